@@ -35,6 +35,7 @@ public class AlarmMessage extends JavaPlugin {
 		PluginManager pm = getServer().getPluginManager(); // Basic Plugin Information
 		// The listener is registered before the saved messages are loaded.
 		pm.registerEvents(this.BlockListener, this);
+		BlockListener.plugin = this; // the listener logs through this plugin
 		PluginDescriptionFile pdfFile = this.getDescription();
 		this.logger.info("[AlarmMessage]" + pdfFile.getName() + " Version: "
 				+ pdfFile.getVersion() + " Has Been Enabled!");

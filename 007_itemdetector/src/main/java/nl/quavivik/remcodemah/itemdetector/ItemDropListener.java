@@ -45,6 +45,7 @@ public class ItemDropListener implements Listener {
 		}
 	}
 
+	@EventHandler
 	public void onPlayerInteract(PlayerInteractEvent event) {
 		if (event.isCancelled()) {
 			return;

@@ -42,6 +42,7 @@ public class core extends JavaPlugin {
 		server = this.getServer();
 		detectors = new LinkedList<Detector>();
 		Data.Load();
+		settings.Load();
 		setupPermissions();
 		pm.registerEvents(playerListener, this);
 		pm.registerEvents(SignListener, this);

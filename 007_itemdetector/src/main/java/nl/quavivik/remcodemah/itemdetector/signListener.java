@@ -338,6 +338,7 @@ public class signListener implements Listener {
 		event.setLine(0, "[DETECTOR]");
 	}
 
+	@EventHandler
 	public void onBlockBreak(BlockBreakEvent event){
 		List<Detector> remove = new LinkedList<Detector>();
 		for(Detector d:core.detectors){
