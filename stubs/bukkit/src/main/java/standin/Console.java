@@ -1,5 +1,6 @@
-// Stand-in for the Minecraft server's console: starts the stand-in server with the plugin jars given
-// as arguments, then reads one command a line from standard input, acting as players and the world.
+// Stand-in for the Minecraft server's Bukkit API: the server's console. It starts the stand-in server
+// with the plugin jars given as arguments, then reads one command a line from standard input, acting
+// as players and the world would.
 package standin;
 
 import java.io.BufferedReader;
