@@ -12,6 +12,7 @@ import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
+import org.bukkit.block.Sign;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Vehicle;
 import org.bukkit.event.Event;
@@ -59,33 +60,34 @@ public final class Console {
                 }
                 return w[1] + " granted " + (w.length - 2) + " node(s)";
             case "chat":
-                server.dispatchCommand(player(w[1]), line.split("\\s+", 3)[2]);
-                return w[1] + " sent " + line.split("\\s+", 3)[2];
+                String command = line.split("\\s+", 3)[2];
+                server.dispatchCommand(player(w[1]), command);
+                return w[1] + " sent " + command;
             case "set":
                 return block(server.set(i(w[1]), i(w[2]), i(w[3]), i(w[4]), w.length > 5 ? i(w[5]) : 0));
             case "place":
-                return result(server.place(player(w[1]), i(w[2]), i(w[3]), i(w[4]), i(w[5]), w.length > 6 ? i(w[6]) : 0), w);
+                return atBlock(w[0], server.place(player(w[1]), i(w[2]), i(w[3]), i(w[4]), i(w[5]), w.length > 6 ? i(w[6]) : 0));
             case "break":
-                return result(server.breakBlock(player(w[1]), i(w[2]), i(w[3]), i(w[4])), w);
+                return atBlock(w[0], server.breakBlock(player(w[1]), i(w[2]), i(w[3]), i(w[4])));
             case "ignite":
-                return result(server.ignite(w[1].equals("-") ? null : player(w[1]), i(w[2]), i(w[3]), i(w[4])), w);
+                return atBlock(w[0], server.ignite(w[1].equals("-") ? null : player(w[1]), i(w[2]), i(w[3]), i(w[4])));
             case "sign":
                 String[] lines = line.split("\\s+", 7)[6].split("\\|", -1);
-                return result(server.sign(player(w[1]), i(w[2]), i(w[3]), i(w[4]), i(w[5]), lines), w);
+                return atBlock(w[0], server.sign(player(w[1]), i(w[2]), i(w[3]), i(w[4]), i(w[5]), lines));
             case "power":
                 return "redstone event at " + block(server.power(i(w[1]), i(w[2]), i(w[3])).getBlock());
             case "move":
                 Player mover = player(w[1]);
                 Location to = new Location(world, d(w[2]), d(w[3]), d(w[4]), w.length > 6 ? (float) d(w[5]) : 0, w.length > 6 ? (float) d(w[6]) : 0);
-                return "move " + (server.move(mover, to).isCancelled() ? "cancelled" : "allowed") + ", " + w[1] + " at " + mover.getLocation();
+                return result("move", server.move(mover, to)) + ", " + w[1] + " at " + mover.getLocation();
             case "give":
                 player(w[1]).getInventory().addItem(new ItemStack(i(w[2]), w.length > 3 ? i(w[3]) : 1, (short) (w.length > 4 ? i(w[4]) : 0)));
                 return status(player(w[1]));
             case "drop":
                 Event drop = server.drop(player(w[1]), i(w[2]));
-                return drop == null ? w[1] + " carries no " + w[2] : "drop " + (drop.isCancelled() ? "cancelled" : "allowed");
+                return drop == null ? w[1] + " carries no " + w[2] : result("drop", drop);
             case "interact":
-                return "interact " + (server.interact(player(w[1]), Action.valueOf(w[2])).isCancelled() ? "cancelled" : "allowed");
+                return result("interact", server.interact(player(w[1]), Action.valueOf(w[2])));
             case "ride":
                 player(w[1]).setVehicle(new Vehicle(new Vector(d(w[2]), 0, d(w[3]))));
                 return w[1] + " sits in a vehicle";
@@ -121,15 +123,18 @@ public final class Console {
         return Double.parseDouble(s);
     }
 
-    private String result(Event event, String[] w) {
-        Block b = ((BlockEvent) event).getBlock();
-        return w[0] + " " + (event.isCancelled() ? "cancelled" : "allowed") + ", " + block(b);
+    private static String result(String what, Event event) {
+        return what + " " + (event.isCancelled() ? "cancelled" : "allowed");
+    }
+
+    private String atBlock(String what, BlockEvent event) {
+        return result(what, event) + ", " + block(event.getBlock());
     }
 
     private String block(Block b) {
         World.Spot spot = world.spot(b.getX(), b.getY(), b.getZ());
         return "block " + b.getX() + " " + b.getY() + " " + b.getZ() + ": id " + spot.type + " data " + spot.data
-                + (spot.type == 63 || spot.type == 68 ? " lines " + String.join("|", spot.lines) : "");
+                + (b.getState() instanceof Sign ? " lines " + String.join("|", spot.lines) : "");
     }
 
     private String status(Player p) {
