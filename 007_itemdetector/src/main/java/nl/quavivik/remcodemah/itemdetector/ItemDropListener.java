@@ -31,7 +31,7 @@ public class ItemDropListener implements Listener {
 				if ((!d.isDetecting(s.getTypeId())) && (d.isLimited())) {
 					hasContent = true;
 				}
-				if(!hasContent){return;}
+				if(!hasContent){continue detectors;}
 				// Checks up to 30 blocks of sight line and matches on x and z only, so the player
 				// may look at any height in the column.
 				for (Block b : event.getPlayer().getLineOfSight(null, 30)) {

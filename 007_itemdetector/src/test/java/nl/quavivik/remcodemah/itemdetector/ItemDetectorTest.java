@@ -43,16 +43,20 @@ public class ItemDetectorTest {
 		server.enable();
 		world = server.getWorld("world");
 		op = server.join("Op", true);
-		for (int x = X - 1; x <= X + 1; x++) {
+		frameAround(X);
+	}
+
+	private void frameAround(int gateX) {
+		for (int x = gateX - 1; x <= gateX + 1; x++) {
 			server.set(x, Y - 1, 0, 1, 0);
-			server.set(x, Y - 2, 0, x == X ? 0 : 1, 0);
-			server.set(x, Y - 3, 0, x == X ? 0 : 1, 0);
+			server.set(x, Y - 2, 0, x == gateX ? 0 : 1, 0);
+			server.set(x, Y - 3, 0, x == gateX ? 0 : 1, 0);
 			for (int z = -1; z <= 1; z++) {
 				server.set(x, Y - 4, z, 1, 0);
 			}
 		}
-		server.set(X - 1, Y, 0, 50, 5);
-		server.set(X + 1, Y, 0, 50, 5);
+		server.set(gateX - 1, Y, 0, 50, 5);
+		server.set(gateX + 1, Y, 0, 50, 5);
 	}
 
 	private SignChangeEvent sign(Player player, String line2, String line3, String line4) {
@@ -194,6 +198,9 @@ public class ItemDetectorTest {
 
 	@Test
 	public void dropsAndRightClicksAtAGateAreRefusedAndBreakingItsFrameRemovesIt() {
+		// A gate for id 4 beside it, sharing a pillar, is met first when a drop is checked.
+		frameAround(X + 2);
+		server.sign(op, X + 2, Y, 0, 0, "[detector]", "4", "", "");
 		Player player = carrierAt("");
 		player.getInventory().addItem(new ItemStack(5, 1, (short) 0));
 		player.teleport(new Location(world, X + 0.5, Y - 3, 3.5, 180, 0));
