@@ -13,6 +13,7 @@ import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.Sign;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Vehicle;
 import org.bukkit.event.Event;
@@ -22,6 +23,8 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.Vector;
 
 public final class Console {
+    /** The server console itself as a command sender ("-" in place of a player's name). */
+    private static final CommandSender CONSOLE = message -> System.out.println("[console] " + message);
     private final Server server = new Server();
     private final World world = server.getWorld("world");
 
@@ -36,6 +39,7 @@ public final class Console {
         console.server.enable();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("stop");) {
+            console.server.getScheduler().runFor(0);
             if (!line.trim().isEmpty()) {
                 try {
                     System.out.println(console.run(line.trim()));
@@ -61,8 +65,8 @@ public final class Console {
                 return w[1] + " granted " + (w.length - 2) + " node(s)";
             case "chat":
                 String command = line.split("\\s+", 3)[2];
-                server.dispatchCommand(player(w[1]), command);
-                return w[1] + " sent " + command;
+                boolean handled = server.dispatchCommand(w[1].equals("-") ? CONSOLE : player(w[1]), command);
+                return w[1] + " sent " + command + (handled ? "" : " (not handled)");
             case "set":
                 return block(server.set(i(w[1]), i(w[2]), i(w[3]), i(w[4]), w.length > 5 ? i(w[5]) : 0));
             case "place":
@@ -96,11 +100,7 @@ public final class Console {
             case "block":
                 return block(world.getBlockAt(i(w[1]), i(w[2]), i(w[3])));
             case "wait":
-                try {
-                    Thread.sleep(Long.parseLong(w[1]));
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
+                server.getScheduler().runFor(Long.parseLong(w[1]));
                 return "waited " + w[1] + " ms";
             default:
                 return "Unknown command \"" + w[0] + "\"";

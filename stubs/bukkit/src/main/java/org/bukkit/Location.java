@@ -39,6 +39,10 @@ public class Location implements Cloneable {
         this.x = x;
     }
 
+    public int getBlockX() {
+        return (int) Math.floor(x);
+    }
+
     public double getY() {
         return y;
     }
@@ -55,12 +59,16 @@ public class Location implements Cloneable {
         this.z = z;
     }
 
+    public int getBlockZ() {
+        return (int) Math.floor(z);
+    }
+
     public void setYaw(float yaw) {
         this.yaw = yaw;
     }
 
     public Block getBlock() {
-        return world.getBlockAt((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+        return world.getBlockAt(getBlockX(), (int) Math.floor(y), getBlockZ());
     }
 
     public Vector toVector() {

@@ -29,6 +29,7 @@ import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public class Server {
     private static final Logger LOG = Logger.getLogger("Minecraft");
@@ -57,6 +58,7 @@ public class Server {
     public final List<String> log = new CopyOnWriteArrayList<String>();
     private final World world = new World("world");
     private final PluginManager pluginManager = new PluginManager(this);
+    private final BukkitScheduler scheduler = new BukkitScheduler();
     private final Map<String, Player> players = new ConcurrentHashMap<String, Player>();
 
     public Server() {
@@ -65,6 +67,10 @@ public class Server {
 
     public PluginManager getPluginManager() {
         return pluginManager;
+    }
+
+    public BukkitScheduler getScheduler() {
+        return scheduler;
     }
 
     public World getWorld(String name) {

@@ -17,7 +17,6 @@ public class World {
     }
 
     private final String name;
-    // concurrent, since plugins' timer threads change blocks too
     private final Map<String, Spot> spots = new ConcurrentHashMap<String, Spot>();
 
     public World(String name) {
