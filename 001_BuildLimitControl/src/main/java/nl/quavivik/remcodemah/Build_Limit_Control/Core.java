@@ -115,7 +115,10 @@ public class Core extends JavaPlugin {
 
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String commandLabel, String[] args) {
-		// The sender is cast to Player unconditionally.
+		if (!(sender instanceof Player)) {// the console has no build limit of its own
+			sender.sendMessage(ChatColor.DARK_RED+"ONLY A PLAYER CAN USE THAT COMMAND!");
+			return true;
+		}
 		Player player = (Player) sender;
 		PluginDescriptionFile pdfFile = this.getDescription();
 		// A new checker for each command, so its height counters always start again at 256.
@@ -170,9 +173,9 @@ public class Core extends JavaPlugin {
 					
 					}//Pl else end
 				}// player if End
+				return args.length <= 2;// answered; more arguments than that get the usage
 			}// BLC If end
 
-		// Always false, including after a handled command.
 		return false;
 	}// end oncommand
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
@@ -91,6 +93,9 @@ public abstract class LimitPluginTest {
 			assertTrue(last(bob).endsWith("you do not have permission to do that!"));
 		}
 		assertEquals(3, bob.messages.size());
+		List<String> console = new ArrayList<String>();
+		server.dispatchCommand(console::add, "/" + prefix + " other Alice");
+		assertTrue(console.get(0).endsWith("ONLY A PLAYER CAN USE THAT COMMAND!"));
 	}
 
 	@Test

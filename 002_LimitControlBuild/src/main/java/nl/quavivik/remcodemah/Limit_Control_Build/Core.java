@@ -83,7 +83,10 @@ public class Core extends JavaPlugin {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-		// This cast assumes the sender is a player.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.DARK_RED +"ONLY A PLAYER CAN USE THAT COMMAND!");
+			return true;
+		}
 		Player player = (Player) sender;
 		PluginDescriptionFile pdfFile = this.getDescription();
 		// A fresh checker per command gives both height counters a new start at 256.
@@ -97,31 +100,32 @@ public class Core extends JavaPlugin {
 					player.sendMessage(ChatColor.RED + "/LCB me" + ChatColor.GOLD + " Shows Your Build Limit");
 					player.sendMessage(ChatColor.RED + "/LCB other [player]" + ChatColor.GOLD + " Shows The Build Limit Of Player");
 					player.sendMessage(ChatColor.GOLD + "-----------------------------------------------------");
-					return false;
+					return true;
 				} else {
 					player.sendMessage(ChatColor.DARK_RED +"YOU DO NOT HAVE PERMISSION TO DO THAT!");
-					return false;
+					return true;
 				}
 			} else if (args.length == 1) {
 				if (player.isOp() || hasPermission(player, "LCB.command.me", false)) {
 					pc.PermCheck(player);
-					return false;
+					return true;
 				} else {
 					player.sendMessage(ChatColor.DARK_RED +"YOU DO NOT HAVE PERMISSION TO DO THAT!");
-					return false;
+					return true;
 				}
 			} else if (args.length == 2) {
 				if (player.isOp() || hasPermission(player, "LCB.command.other", false)) {
 					if(player.getServer().getPlayer(args[1]) != null) {
 						Player other = player.getServer().getPlayer(args[1]);
 						pc.PermCheck2(player, other);
+						return true;
 					} else {
 						player.sendMessage(ChatColor.DARK_RED +"THAT PLAYER IS NOT ONLINE!");
-						return false;
+						return true;
 					}
 				} else {
 					player.sendMessage(ChatColor.DARK_RED +"YOU DO NOT HAVE PERMISSION TO DO THAT!");
-					return false;
+					return true;
 				}
 			}
 		}

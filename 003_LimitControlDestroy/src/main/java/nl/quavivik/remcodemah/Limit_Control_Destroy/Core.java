@@ -96,6 +96,10 @@ public class Core extends JavaPlugin{
 
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args)
     {
+        if(!(sender instanceof Player)){
+            sender.sendMessage(ChatColor.DARK_RED + "ONLY A PLAYER CAN USE THAT COMMAND!");
+            return true;
+        }
         Player player = (Player) sender;
         PluginDescriptionFile pdfFile = this.getDescription();
         // A new checker per command, so its scan counters start again at 256 each time.
@@ -112,7 +116,7 @@ public class Core extends JavaPlugin{
                     player.sendMessage(ChatColor.RED + "/LCD other [player]" + ChatColor.GOLD + " Shows The Destory Limit Of Player");
                     player.sendMessage(ChatColor.GOLD + "-----------------------------------------------------");
                 }
-                    return false;
+                    return true;
             } 
             // Any single argument shows the sender's own limit; the word itself is not compared.
             if(args.length == 1){
@@ -121,7 +125,7 @@ public class Core extends JavaPlugin{
                 } else {
                     pc.PermCheck(player);
                 }
-                return false;
+                return true;
             }
             // Two arguments look up args[1] as an online player. The first argument is not
             // compared.
@@ -137,7 +141,7 @@ public class Core extends JavaPlugin{
                         pc.PermCheck2(player, other);
                     }
                 }
-                return false;
+                return true;
             }
         }
         return false;

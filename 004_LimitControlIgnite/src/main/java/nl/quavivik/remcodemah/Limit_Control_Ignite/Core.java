@@ -84,7 +84,11 @@ public class Core extends JavaPlugin {
 	
 	  @Override
 	  public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-		  // Casts without a check, so the command is only handled for a player sender.
+		  // The command is only handled for a player sender.
+		  if (!(sender instanceof Player)) {
+			  sender.sendMessage(ChatColor.DARK_RED + "ONLY A PLAYER CAN USE THAT COMMAND!");
+			  return true;
+		  }
 		  Player player = (Player) sender;
 		  PluginDescriptionFile pdfFile = this.getDescription();
 		  PermissionChecker pc = new PermissionChecker();
@@ -100,9 +104,7 @@ public class Core extends JavaPlugin {
 		  		    	player.sendMessage(ChatColor.RED + "/LCI other [player]" + ChatColor.GOLD + " Shows The Ignite Limit Of Player");
 		  		    	player.sendMessage(ChatColor.GOLD + "-----------------------------------------------------");
 		  		    }
-		  		    // Every branch returns false, so Bukkit also shows the command's usage text
-		  		    // afterwards.
-		  		    return false;
+		  		    return true;
 	  		  }
 	  		
 	    	if(args.length == 1) {
@@ -111,7 +113,7 @@ public class Core extends JavaPlugin {
 		  		    } else {
 		  		    	pc.PermCheck(player);
 		  		}
-	  		  return false;
+	  		  return true;
 	  		}
 	    	if (args.length == 2) {
 		  		if (!(player.isOp() || hasPermission(player, "LCI.command.other",false))) {
@@ -126,7 +128,7 @@ public class Core extends JavaPlugin {
 		  		    	player.sendMessage(ChatColor.DARK_RED + "THAT PLAYER IS NOT ONLINE!");
 		  		    	}
 		  		    }
-	  		  return false;
+	  		  return true;
 	    	}
 		  }
 		  return false;

@@ -35,8 +35,11 @@ public class Switch_Location extends JavaPlugin {
     
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args){
 	
-		// The cast is unchecked, so a sender that is not a Player (such as the console) throws
-		// ClassCastException here before any argument is read.
+		// The console has no place of its own to switch.
+		if (!(sender instanceof Player)){
+			sender.sendMessage(ChatColor.DARK_RED + "ONLY A PLAYER CAN USE THAT COMMAND!");
+			return true;
+		}
 		Player player = (Player)sender;
     	
     	// -------------- !HELP COMMAND ------------------
@@ -49,7 +52,7 @@ public class Switch_Location extends JavaPlugin {
 	    		 if (!player.isOp()){
 	    		 if (!player.hasPermission("SwitchLocation.use")){
 	    			 player.sendMessage(ChatColor.DARK_RED + "YOU DO NOT HAVE PERMISSION TO DO THAT!");
-	    			 return false;
+	    			 return true;
 	    		 }
 	    		 }
 	    		 
@@ -62,9 +65,8 @@ public class Switch_Location extends JavaPlugin {
 					player.sendMessage(ChatColor.RED + "/switch [player] [player]" + ChatColor.GOLD + " Switch The 2 Players Location.");
 					player.sendMessage(ChatColor.GOLD + "-----------------------------------------------------");
 					player.sendMessage(" ");
-				// Every branch returns false, including successful switches, so Bukkit may also
-				// show the command's usage text from plugin.yml after each reply.
-				return false;
+				// Every branch that answers returns true, so Bukkit does not show the usage text too.
+				return true;
 			}
 // ------------------ END OF !HELP COMMAND -------------------------------------------
 			
@@ -75,13 +77,13 @@ public class Switch_Location extends JavaPlugin {
 	    		 if (!player.isOp()){
 	    		 if (!player.hasPermission("SwitchLocation.use")){
 	    			 player.sendMessage(ChatColor.DARK_RED + "YOU DO NOT HAVE PERMISSION TO DO THAT!");
-	    			 return false;
+	    			 return true;
 	    		 }
 	    		 }
 	    		 //If op || permission true
 	    		 if (player.getServer().getPlayer(args[0]) == null){
 	    	    		player.sendMessage(ChatColor.DARK_RED + "THAT PLAYER IS NOT ONLINE!");
-	    			return false;
+	    			return true;
 	    			}
 	    		 
 					Player player2 = player.getServer().getPlayer(args[0]);
@@ -97,7 +99,7 @@ public class Switch_Location extends JavaPlugin {
 					
 					player.sendMessage(ChatColor.GRAY + "You Switched Your Location Whith " + player2.getName() + "'s Location");
 				
-					return false;
+					return true;
 			}
 // ------------------ END OF SWITCH [PLAYER] COMMAND ---------------------------------
 			
@@ -107,19 +109,19 @@ public class Switch_Location extends JavaPlugin {
 	    		 if (!player.isOp()){
 	    		 if (!player.hasPermission("SwitchLocation.use")){
 	    			 player.sendMessage(ChatColor.DARK_RED + "YOU DO NOT HAVE PERMISSION TO DO THAT!");
-	    			 return false;
+	    			 return true;
 	    		 }
 	    		 }
 	    		 //If op || permission true
 	    		 if (player.getServer().getPlayer(args[0]) == null){
 	    	    		player.sendMessage(ChatColor.DARK_RED + "THAT PLAYER IS NOT ONLINE!");
-	    			return false;
+	    			return true;
 	    			}
 	    		 // Both names are checked before anything moves, so a missing second player leaves
 	    		 // the first where they are.
 	    		 if (player.getServer().getPlayer(args[1])  == null){
 	    	    		player.sendMessage(ChatColor.DARK_RED + "THAT PLAYER IS NOT ONLINE!");
-	    			return false;
+	    			return true;
 	    			}
 				
 	    		Player playero = player.getServer().getPlayer(args[0]);
@@ -135,7 +137,7 @@ public class Switch_Location extends JavaPlugin {
 				
 				player.sendMessage(ChatColor.GRAY + "You Switched " + playero.getName() + " Whith " + playerp.getName());
 
-				return false;
+				return true;
 			}
 // ------------------- END OF SWITCH [PLAYER] [PLAYER] COMMAND ----------------------
 			
@@ -144,13 +146,13 @@ public class Switch_Location extends JavaPlugin {
 				if (!player.isOp()){
 				if (!player.hasPermission("SwitchLocation.use")){
 					 player.sendMessage(ChatColor.DARK_RED + "YOU DO NOT HAVE PERMISSION TO DO THAT!");
-					 return false;
+					 return true;
 				}
 				}
 				// If op || permission true
 				player.sendMessage(ChatColor.DARK_RED + "TOO MANY ARGUMENTS!");
 				player.sendMessage(ChatColor.DARK_RED + "/switch [player] {player}");
-				return false;
+				return true;
 			}
 		}
 		return false;

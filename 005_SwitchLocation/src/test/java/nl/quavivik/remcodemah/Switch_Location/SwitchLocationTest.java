@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.bukkit.Location;
 import org.bukkit.Server;
@@ -56,7 +58,7 @@ public class SwitchLocationTest {
 	}
 
 	@Test
-	public void aPlayerNotOnlineOrTooManyNamesMoveNobody() {
+	public void aPlayerNotOnlineTooManyNamesOrTheConsoleMoveNobody() {
 		Player op = server.join("Op", true);
 		server.dispatchCommand(op, "/switch Bob Dave");
 		assertTrue(last(op).endsWith("THAT PLAYER IS NOT ONLINE!"));
@@ -64,6 +66,9 @@ public class SwitchLocationTest {
 		assertTrue(last(op).endsWith("THAT PLAYER IS NOT ONLINE!"));
 		server.dispatchCommand(op, "/switch Alice Bob Carl");
 		assertTrue(op.messages.get(2).endsWith("TOO MANY ARGUMENTS!"));
+		List<String> console = new ArrayList<String>();
+		server.dispatchCommand(console::add, "/switch Alice Bob");
+		assertTrue(console.get(0).endsWith("ONLY A PLAYER CAN USE THAT COMMAND!"));
 		assertAt(alice, 1);
 		assertAt(bob, 2);
 	}
