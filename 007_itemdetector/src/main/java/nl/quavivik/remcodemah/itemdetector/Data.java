@@ -35,8 +35,7 @@ public class Data {
 				return false;
 			}
 		} else {
-			try {
-				BufferedReader in = new BufferedReader(new FileReader(file));
+			try (BufferedReader in = new BufferedReader(new FileReader(file))) {
 				String s;
 				Detector data;
 				while ((s = in.readLine()) != null) {
@@ -45,7 +44,6 @@ public class Data {
 						core.detectors.add(data);
 					}
 				}
-				in.close();
 			} catch (IOException e) {
 				return false;
 			}
@@ -62,14 +60,12 @@ public class Data {
 				return false;
 			}
 		}
-		try {
-			// FileWriter without append truncates the file, so each save rewrites every detector.
-			BufferedWriter out = new BufferedWriter(new FileWriter(file));
+		// FileWriter without append truncates the file, so each save rewrites every detector.
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(file))) {
 			for (Detector d : core.detectors) {
 				out.write(dataToString(d));
 				out.newLine();
 			}
-			out.close();
 		} catch (IOException e) {
 			return false;
 		}
@@ -80,7 +76,8 @@ public class Data {
 	 * Line format is x:y:z:world:entries, where entries are split on ';'. Each entry is a flag
 	 * written exactly as "name=true", a "msg=text" entry, or an integer item id. Example:
 	 * "10:64:-3:world:1;4;block=true;msg=Hi" gives position (10,64,-3), ids [1,4], blocking on and
-	 * message "Hi". Returns null when x, y or z is not an integer.
+	 * message "Hi". Returns null when x, y or z is not an integer, a field is missing or the world
+	 * is not loaded.
 	 */
 	public static Detector stringToData(String s) {
 		String[] split = s.split(":");
@@ -89,6 +86,9 @@ public class Data {
 			int y = Integer.parseInt(split[1]);
 			int z = Integer.parseInt(split[2]);
 			World w = core.server().getWorld(split[3]);
+			if (w == null) {
+				return null;
+			}
 			String[] blist = split[4].split(";");
 			String message = "";
 			boolean isBlocking = false;
@@ -149,8 +149,8 @@ public class Data {
 																	if (bstring.equals("thunder=true")) {
 																		isThundering = true;
 																	} else
-																		if (bstring.matches("msg=[a-zA-Z0-9 ,.!?|/\\#$/(/)]+")) {
-																			message = bstring.split("=")[1];
+																		if (bstring.matches("msg=[^:;]+")) {
+																			message = bstring.substring(4);
 																		} else {
 																			// An entry that is neither a known flag nor an
 																			// integer is logged and dropped, and the detector
@@ -167,7 +167,7 @@ public class Data {
 			return new Detector(sign, b, isBlocking, isRemoving, isLimited, isPitfall, isDamaging, isLaunching, 
 					isBurning, isKilling, isHealing, isRepairing, isCheckingNone, isCheckingHold, isAlways,isThundering,
 					message);
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
 			return null;
 		}
 	}
@@ -183,8 +183,10 @@ public class Data {
 		for (int i : blocks) {
 			b += i + ";";
 		}
-		// Strips the trailing ';', for example "1;4;" becomes "1;4".
-		b = b.substring(0, b.length() - 1);
+		// Strips the trailing ';', for example "1;4;" becomes "1;4"; with no ids there is none.
+		if (!blocks.isEmpty()) {
+			b = b.substring(0, b.length() - 1);
+		}
 		if (d.isBlocking()) {
 			b += ";block=true";
 		}
@@ -231,6 +233,7 @@ public class Data {
 		if (d.getMessage().length() >= 1) {
 			b += ";msg=" + d.getMessage();
 		}
-		return s + b;
+		// With no ids, the first flag needs no ';' before it.
+		return s + b.replaceFirst("^;", "");
 	}
 }

@@ -2,8 +2,6 @@ package nl.quavivik.remcodemah.itemdetector;
 
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.bukkit.World;
 import org.bukkit.block.Block;
@@ -18,7 +16,6 @@ public class Detector {
 	int z;
 	World world;
 	List<Integer> blocks;
-	Timer timer = new Timer();
 	boolean isBlocking;
 	boolean isRemoving;
 	boolean isLimited;
@@ -204,7 +201,8 @@ public class Detector {
 	/**
 	 * Looks for a matching pair of type 50 or type 76 on both sides of the sign, first along z and
 	 * then along x. If neither axis has a pair, nothing changes. With true the pair becomes 76 and
-	 * is set back to 50 after 1500 ms; with false it becomes 50 at once.
+	 * is set back to 50 after 30 ticks (1.5 s) on the server's main thread; with false it becomes
+	 * 50 at once.
 	 */
 	public void setTorchId(boolean t) {
 		Block t1 = world.getBlockAt(x, y, z - 1);
@@ -226,14 +224,14 @@ public class Detector {
 			t1.setTypeId(76);
 			t2.setTypeId(76);
 			// switch the torches back after a short delay
-			timer.schedule(new TimerTask() {
+			core.restoreLater(new Runnable() {
 				public void run() {
 					to1.setTypeId(50);
 					to2.setTypeId(50);
 					to1.setData((byte)5);
 					to2.setData((byte)5);
 				}
-			}, 1500L);
+			});
 		}
 		else{
 			t1.setTypeId(50);

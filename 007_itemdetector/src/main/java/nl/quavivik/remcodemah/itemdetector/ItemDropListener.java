@@ -21,7 +21,7 @@ public class ItemDropListener implements Listener {
 		}
 		ItemStack s = event.getItemDrop().getItemStack();
 		detectors: for (Detector d : core.detectors) {
-			if (d.getOpenBlock().getLocation().toVector().distance(event.getPlayer().getEyeLocation().toVector()) <= 4) {
+			if (d.getWorld().equals(event.getPlayer().getWorld()) && d.getOpenBlock().getLocation().toVector().distance(event.getPlayer().getEyeLocation().toVector()) <= 4) {
 				boolean hasContent = false;
 				// Limited inverts the id list. With ids [1] and limited set, dropping id 4 is
 				// acted on and dropping id 1 is not.
@@ -57,7 +57,7 @@ public class ItemDropListener implements Listener {
 			return;
 		}
 		detectors: for (Detector d : core.detectors) {
-			if (d.getOpenBlock().getLocation().toVector().distance(event.getPlayer().getEyeLocation().toVector()) <= 4) {
+			if (d.getWorld().equals(event.getPlayer().getWorld()) && d.getOpenBlock().getLocation().toVector().distance(event.getPlayer().getEyeLocation().toVector()) <= 4) {
 				for (Block b : event.getPlayer().getLineOfSight(null, 30)) {
 					// Here the sight line must hit the open block or the block just below it.
 					if ((b.getX() == d.getX() && b.getZ() == d.getZ())

@@ -1,18 +1,13 @@
 package nl.quavivik.remcodemah.itemdetector;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 
 /**
  * Clears a 3x3 layer four blocks under the sign, plus a plus-shaped ring one block above that
- * layer's centre. Everything is restored after 1500 ms.
+ * layer's centre. Everything is restored 30 ticks (1.5 s) later, on the server's main thread.
  */
 public class PitFall {
-
-	Timer timer=new Timer();
 
 	public PitFall(Detector d) {
 
@@ -72,7 +67,7 @@ public class PitFall {
 		x3y2.setTypeId(0);
 		x3y3.setTypeId(0);
 		// restore the original blocks after a short delay
-		timer.schedule(new TimerTask() {
+		core.restoreLater(new Runnable() {
 			public void run() {
 				x1y1.setTypeId(cx1y1);
 				x1y2.setTypeId(cx1y2);
@@ -89,6 +84,6 @@ public class PitFall {
 				r4.setTypeId(cr4);
 				r5.setTypeId(cr5);
 			}
-		}, 1500L);
+		});
 	}
 }

@@ -25,11 +25,20 @@ public class core extends JavaPlugin {
 	public final Logger logger = Logger.getLogger("Minecraft");
 	public static List<Detector> detectors;
 	public static Server server;
+	public static core plugin;
+	/**
+	 * Restores (torches, pit floors) waiting for their turn; disabling the plugin would cancel them.
+	 */
+	static List<Runnable> restores = new LinkedList<Runnable>();
 
 	/**
 	 * The result of Save is ignored, so a failed write only leaves the file as it was.
 	 */
 	public void onDisable() {
+		// The restores that disabling cancels run now, so no gate is left open.
+		while (!restores.isEmpty()) {
+			restores.remove(0).run();
+		}
 		Data.Save();
 		logger.info("[ItemDetector2] is Disabled");
 	}
@@ -40,6 +49,7 @@ public class core extends JavaPlugin {
 		// These must be set before Data.Load, because stringToData calls core.server() and Load
 		// appends to detectors.
 		server = this.getServer();
+		plugin = this;
 		detectors = new LinkedList<Detector>();
 		Data.Load();
 		settings.Load();
@@ -54,6 +64,20 @@ public class core extends JavaPlugin {
 
 	public static Server server() {
 		return server;
+	}
+
+	/**
+	 * Runs the restore 30 ticks (1.5 s) from now, on the server's main thread.
+	 */
+	static void restoreLater(final Runnable restore) {
+		restores.add(restore);
+		server.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+			public void run() {
+				if (restores.remove(restore)) {
+					restore.run();
+				}
+			}
+		}, 30L);
 	}
 
 	/**

@@ -33,7 +33,7 @@ public class playerListener implements Listener {
 		Iterator iterator = core.detectors.iterator();
 		while (iterator.hasNext()) {
 			Detector pos = (Detector) iterator.next();
-			if (pos.getOpenBlock().getX() == openBlock.getX()) {
+			if (pos.getWorld().equals(openBlock.getWorld()) && pos.getOpenBlock().getX() == openBlock.getX()) {
 				if (pos.getOpenBlock().getY() == openBlock.getY()) {
 					if (pos.getOpenBlock().getZ() == openBlock.getZ()) {
 						openedGate = true;
@@ -239,7 +239,10 @@ public class playerListener implements Listener {
 			speed = speed.add(add.multiply(settings.getLaunchSpeed()));
 			player.setVelocity(speed);
 		}
-		if (detect.isLaunching() && openTheGate && event.getPlayer().isInsideVehicle()) {
+		// A vehicle is sped up once, on the move that takes it out of the gate's block, not on every move
+		// inside it.
+		if (detect.isLaunching() && openTheGate && event.getPlayer().isInsideVehicle()
+				&& (event.getFrom().getBlockX() != event.getTo().getBlockX() || event.getFrom().getBlockZ() != event.getTo().getBlockZ())) {
 			event.getPlayer().getVehicle().setVelocity(player.getVehicle().getVelocity().multiply(settings.getLaunchSpeed()));
 		}
 

@@ -162,16 +162,16 @@ public class settings {
 			return false;
 		}
 		String line = "";
-		try {
-			BufferedReader file = new BufferedReader(new FileReader(detect));
+		try (BufferedReader file = new BufferedReader(new FileReader(detect))) {
 
 			// A later line for the same key overrides an earlier one.
 			while ((line = file.readLine()) != null) {
-				// Only lines shaped msgN=text using the listed characters are applied. Others,
-				// such as ones with a colon or accented letters, are skipped without notice.
-				if (line.matches("msg[0-9]+=[a-zA-Z0-9 ,.!?|/\\#$/(/)]+")) {
+				// Only lines shaped msgN=text using the listed characters or <null> are applied.
+				// Others, such as ones with a colon or accented letters, are skipped without notice.
+				if (line.matches("msg[0-9]+=([a-zA-Z0-9 ,.!?|/\\#$/(/)]|<null>)+")) {
+					// <null> stands for nothing, so msgN=<null> blanks that text.
 					if (line.contains("<null>")) {
-						line.replace("<null>", "");
+						line = line.replace("<null>", "");
 					}
 					// Including '=' in the prefix keeps msg1= from also matching msg10= through
 					// msg19=.

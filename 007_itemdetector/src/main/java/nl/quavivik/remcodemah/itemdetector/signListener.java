@@ -115,9 +115,8 @@ public class signListener implements Listener {
 					setCancelled(event, 26);
 					return;
 				}
-				try{
-					// Open file
-					BufferedReader reader = new BufferedReader(new FileReader(new File("plugins/itemdetector/" + entry.split(":")[1] + ".kit")));
+				// Open file
+				try(BufferedReader reader = new BufferedReader(new FileReader(new File("plugins/itemdetector/" + entry.split(":")[1] + ".kit")))){
 					String line = "";
 					// Scan through lines
 					while((line = reader.readLine()) != null){
@@ -139,9 +138,8 @@ public class signListener implements Listener {
 					setCancelled(event, 27);
 					return;
 				}
-				try{
-					// Open the file
-					BufferedReader reader = new BufferedReader(new FileReader(new File("plugins/itemdetector/" + entry.split(":")[1] + ".message")));
+				// Open the file
+				try(BufferedReader reader = new BufferedReader(new FileReader(new File("plugins/itemdetector/" + entry.split(":")[1] + ".message")))){
 					String line = "";
 
 					// The last line that is not a comment becomes the message
@@ -348,8 +346,7 @@ public class signListener implements Listener {
 				continue;
 			}
 			for(Block block:d.getDetectorBlocks()){
-				// Only coordinates are compared, not the world.
-				if(block.getX() == event.getBlock().getX() && block.getY() == event.getBlock().getY() && block.getZ() == event.getBlock().getZ()){
+				if(block.getWorld().equals(event.getBlock().getWorld()) && block.getX() == event.getBlock().getX() && block.getY() == event.getBlock().getY() && block.getZ() == event.getBlock().getZ()){
 					event.getPlayer().getInventory().addItem(new ItemStack(Material.SIGN, 1));
 					d.getBlock().setTypeId(0);
 					remove.add(d);

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.bukkit.Location;
 import org.bukkit.Server;
@@ -130,7 +132,7 @@ public class ItemDetectorTest {
 			assertEquals("carrying " + c[0], c[1], torch());
 		}
 		assertEquals("Hello there", last(server.getPlayer("P257")));
-		Thread.sleep(1700);
+		server.getScheduler().runFor(1700);
 		assertEquals(50, torch());
 	}
 
@@ -188,12 +190,20 @@ public class ItemDetectorTest {
 		assertEquals(8, player.getVelocity().getZ(), 1e-9);
 		player = carrierAt("#launch");
 		player.setVehicle(new Vehicle(new Vector(1, 0, 0)));
+		player.teleport(new Location(world, X + 0.5, Y - 3, 0.5));
+		server.move(player, new Location(world, X + 0.7, Y - 3, 0.5));
 		walkIn(player);
-		assertEquals(8, player.getVehicle().getVelocity().getX(), 1e-9);
+		assertEquals("sped up once", 8, player.getVehicle().getVelocity().getX(), 1e-9);
 		walkIn(carrierAt("#pit"));
 		assertEquals(0, world.getBlockTypeIdAt(X, Y - 4, 0));
 		Thread.sleep(1700);
+		assertEquals("restored by the server's main thread, not behind its back", 0, world.getBlockTypeIdAt(X, Y - 4, 0));
+		server.getScheduler().runFor(0);
 		assertEquals(1, world.getBlockTypeIdAt(X, Y - 4, 0));
+		walkIn(carrierAt("#pit"));
+		server.stop();
+		assertEquals("restored when the plugin is disabled first", 1, world.getBlockTypeIdAt(X, Y - 4, 0));
+		assertEquals(50, torch());
 	}
 
 	@Test
@@ -235,5 +245,21 @@ public class ItemDetectorTest {
 		assertEquals(76, torch());
 		sign(op, "1", "", "");
 		assertEquals("Gate ready", last(op));
+	}
+
+	@Test
+	public void savedLinesThatCantBeReadAndAGateWithNoIdsLoseNoOtherGate() throws Exception {
+		server.stop();
+		try (FileWriter out = new FileWriter("plugins/ItemDetector/data")) {
+			out.write("1:2:3:nether:1\n4:5\n1:2:3:world:block=true\n" + X + ":" + Y + ":0:world:1\n");
+		}
+		server.enable();
+		server.set(X, Y, 0, 63, 0);
+		Player player = server.join("Pat", false);
+		player.getInventory().addItem(new ItemStack(1, 1, (short) 0));
+		walkIn(player);
+		assertEquals(76, torch());
+		server.stop();
+		assertTrue(new String(Files.readAllBytes(Paths.get("plugins/ItemDetector/data"))).contains(X + ":" + Y + ":0:world:1"));
 	}
 }
