@@ -27,7 +27,7 @@ public class BlockListener implements Listener {
 		String fourphrase = event.getLine(3);
 		// The sign lines are joined with no separator, so lines "Fire", "in", "hall" give "An
 		// Emergency Has Occured Fireinhall".
-		String gg = "An Emergency Has Occured " + secondphrase + threephrase + fourphrase;// Get all message content
+		String message = "An Emergency Has Occured " + secondphrase + threephrase + fourphrase;// Get all message content
 		Location location = event.getBlock().getLocation(); // Get the sign location
 
 		// The match is exact and case-sensitive; any other first line leaves the sign untouched
@@ -37,7 +37,7 @@ public class BlockListener implements Listener {
 		} //END OF IF
 		
 		try {
-			AlarmMessage.hm.put(location, gg); // Put the message in the HashMap
+			AlarmMessage.hm.put(location, message); // Put the message in the HashMap
 			// The first line is rewritten so the placed sign shows "[!Alarm!]" instead of the
 			// "[Alarm]" tag.
 			event.setLine(0, "[!Alarm!]"); // Warning!
@@ -86,16 +86,14 @@ public class BlockListener implements Listener {
 		 // Check if loc exists in the HashMap and the block is directly or indirectly powered
 		if (AlarmMessage.hm.containsKey(loc) == true && (event.getBlock().isBlockPowered() || event.getBlock().isBlockIndirectlyPowered())) {
 			
-			boolean exit = true;
 			// The message is sent in red to every player online at that moment.
 			List<Player>  onlineplayers = Arrays.asList(Bukkit.getServer().getOnlinePlayers()); //Get all the online players	
 			Iterator<Player> iterator = onlineplayers.iterator(); // Iterator over the online players
 			String signMessage = AlarmMessage.hm.get(event.getBlock().getLocation()); // Get the message of the sign thats being powered
-			while (iterator.hasNext() && exit) {
+			while (iterator.hasNext()) {
 				Player onlineplayer = iterator.next(); // Get the actual player
 				onlineplayer.sendMessage(ChatColor.RED + signMessage); // Send the message to said player
 					} //END OF WHILE
-			exit = false;	
 			} //END OF IF
 		} //END OF onBlockPower
 
