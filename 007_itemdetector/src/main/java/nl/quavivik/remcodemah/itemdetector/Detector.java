@@ -204,7 +204,7 @@ public class Detector {
 	 * is set back to 50 after 30 ticks (1.5 s) on the server's main thread; with false it becomes
 	 * 50 at once.
 	 */
-	public void setTorchId(boolean t) {
+	public void setTorchId(boolean open) {
 		Block t1 = world.getBlockAt(x, y, z - 1);
 		Block t2 = world.getBlockAt(x, y, z + 1);
 		if ((t1.getTypeId() == 50 && t2.getTypeId() == 50) || (t1.getTypeId() == 76 && t2.getTypeId() == 76)) {
@@ -220,7 +220,7 @@ public class Detector {
 		}
 		final Block to1 = t1;
 		final Block to2 = t2;
-		if (t) {
+		if (open) {
 			t1.setTypeId(76);
 			t2.setTypeId(76);
 			// switch the torches back after a short delay

@@ -30,9 +30,9 @@ public class playerListener implements Listener {
 		Detector detect = null;
 		// The loop does not stop at a match, so if several detectors share the block, the last one
 		// in iteration order wins.
-		Iterator iterator = core.detectors.iterator();
+		Iterator<Detector> iterator = core.detectors.iterator();
 		while (iterator.hasNext()) {
-			Detector pos = (Detector) iterator.next();
+			Detector pos = iterator.next();
 			if (pos.getWorld().equals(openBlock.getWorld()) && pos.getOpenBlock().getX() == openBlock.getX()) {
 				if (pos.getOpenBlock().getY() == openBlock.getY()) {
 					if (pos.getOpenBlock().getZ() == openBlock.getZ()) {

@@ -157,15 +157,15 @@ public class settings {
 
 		// The path is relative to the working directory. A missing file returns false and keeps
 		// every default.
-		File detect = new File("plugins/itemdetector/itemdetector.settings");
-		if (!detect.exists()) {
+		File settingsFile = new File("plugins/itemdetector/itemdetector.settings");
+		if (!settingsFile.exists()) {
 			return false;
 		}
 		String line = "";
-		try (BufferedReader file = new BufferedReader(new FileReader(detect))) {
+		try (BufferedReader reader = new BufferedReader(new FileReader(settingsFile))) {
 
 			// A later line for the same key overrides an earlier one.
-			while ((line = file.readLine()) != null) {
+			while ((line = reader.readLine()) != null) {
 				// Only lines shaped msgN=text using the listed characters or <null> are applied.
 				// Others, such as ones with a colon or accented letters, are skipped without notice.
 				if (line.matches("msg[0-9]+=([a-zA-Z0-9 ,.!?|/\\#$/(/)]|<null>)+")) {
