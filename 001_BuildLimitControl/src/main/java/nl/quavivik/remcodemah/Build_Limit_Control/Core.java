@@ -32,8 +32,7 @@ public class Core extends JavaPlugin {
 	
 	public void onDisable() {// write to console					
 			PluginDescriptionFile pdfFile = this.getDescription();
-			this.logger.info("[BLC]" + " " + pdfFile.getName() + " is Disabled"
-				);
+			this.logger.info("[BLC] " + pdfFile.getName() + " is Disabled");
 	}//OnDisable end
 	@Override
 	public void onEnable() {// onEnable start
@@ -49,10 +48,9 @@ public class Core extends JavaPlugin {
 		setupPermissions();// sets up permissions
 		// Registering Events
 		pm.registerEvents(this.BlockListener, this);
-		this.logger.info("[BLC]" + " " + pdfFile.getName() + " is Enabled"
-				);
+		this.logger.info("[BLC] " + pdfFile.getName() + " is Enabled");
 								
-			this.logger.info("[BLC]" + " " + "creator: BlockSmith");
+			this.logger.info("[BLC] creator: BlockSmith");
 		
 	}// End onEnable
 	
@@ -76,15 +74,9 @@ public class Core extends JavaPlugin {
 			if (permissionsPlugin != null) {
 				Core.permissionHandler = ((Permissions) permissionsPlugin)
 						.getHandler();// set perm
-				logger.info("[BLC]"
-						+ " "
-						+ "Permission plugin found, Adding these"
-						);
+				logger.info("[BLC] Permission plugin found, Adding these");
 			} else {// else part so you could see if a plugin is missing
-				logger.info("[BLC]"
-						+ " "
-						+ "No permission detected, using OP instead"
-						);
+				logger.info("[BLC] No permission detected, using OP instead");
 			}
 		}
 	}// End setupPermissions

@@ -27,7 +27,7 @@ public class Core extends JavaPlugin {
 	@Override
 	public void onDisable() {
 		PluginDescriptionFile pdfFile = this.getDescription();
-		this.logger.info("[" + "LCB" +"] " + pdfFile.getName() + " is Disabled");
+		this.logger.info("[LCB] " + pdfFile.getName() + " is Disabled");
 	}
 
 	@Override
@@ -39,8 +39,8 @@ public class Core extends JavaPlugin {
 		server = getServer();
 		setupPermissions();
 		pm.registerEvents(this.BlockListener, this);
-		this.logger.info("[" + "LCB" + "] " + pdfFile.getName() + " is Enabled");
-		this.logger.info("[" + "LCB" + "] creator: Halvard");
+		this.logger.info("[LCB] " + pdfFile.getName() + " is Enabled");
+		this.logger.info("[LCB] creator: Halvard");
 	}
 	
 	public static Server server() {
@@ -57,19 +57,19 @@ public class Core extends JavaPlugin {
 				// This cast assumes the plugin registered as "Permissions" is the Nijikokun
 				// Permissions class.
 				permissionHandler = ((Permissions) permissionsPlugin).getHandler();
-				logger.info("[" + "LCB" + "] Permission plugin found, Adding these");
+				logger.info("[LCB] Permission plugin found, Adding these");
 			} else {
-				logger.info("[" + "LCB" + "] No permission detected, using OP instead");
+				logger.info("[LCB] No permission detected, using OP instead");
 			}
 		}
 	}
 
 	/**
-	 * The op flag lets ops pass without a node lookup. Every caller shown passes false and checks
+	 * The needOp flag lets ops pass without a node lookup. Every caller shown passes false and checks
 	 * isOp itself.
 	 */
-	public static boolean hasPermission(Player p, String node, boolean op) {
-		if (p.isOp() && (op))
+	public static boolean hasPermission(Player p, String node, boolean needOp) {
+		if (p.isOp() && needOp)
 			return true;
 		else {
 			// Without an enabled Permissions plugin every node counts as missing, so only op
