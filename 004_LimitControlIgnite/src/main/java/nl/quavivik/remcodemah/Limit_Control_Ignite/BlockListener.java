@@ -52,8 +52,8 @@ public class BlockListener implements Listener{
 			  		}
 		  		if ((Core.hasPermission(player, "LCI.limit." + hight,false) && check != 0))
 		  		{
-		  			// bhight is never below hight here, since hight only decreases, so this branch
-		  			// does not cancel.
+		  			// check is set only after a step down, so hight is below bhight here and the
+		  			// ignition is cancelled.
 		  			if (!(bhight <= hight))
 		  			{
 		  				event.setCancelled(true);
