@@ -166,7 +166,10 @@ public class Server {
     /** A sign post (63) with that data is put there; its lines are written as the event leaves them. */
     public SignChangeEvent sign(Player player, int x, int y, int z, int data, String... lines) {
         Block block = set(x, y, z, 63, data);
-        SignChangeEvent event = pluginManager.callEvent(new SignChangeEvent(block, player, Arrays.copyOf(lines, 4)));
+        // A sign has four lines; those not written are empty.
+        String[] signLines = {"", "", "", ""};
+        System.arraycopy(lines, 0, signLines, 0, Math.min(lines.length, 4));
+        SignChangeEvent event = pluginManager.callEvent(new SignChangeEvent(block, player, signLines));
         if (!event.isCancelled()) {
             System.arraycopy(event.getLines(), 0, world.spot(x, y, z).lines, 0, 4);
         }
